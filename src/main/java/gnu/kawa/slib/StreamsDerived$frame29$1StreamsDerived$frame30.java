@@ -1,0 +1,100 @@
+package gnu.kawa.slib;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+
+public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
+{
+  StreamsDerived$frame29 staticLink;
+
+  Stream strm;
+
+  /**
+   * Unlike filter, this stops at the first element for which pred? returns #f. That element and
+   * everything after it are dropped without being examined.
+   */
+  Object takeWhile ()
+  throws Throwable
+{
+  return (StreamsPrimitive.isStreamNull(this.strm) ? ( StreamsPrimitive.stream$Mnnull
+ ) : ((this.staticLink.pred$Qu.apply1(StreamsPrimitive.streamCar(this.strm)) != Boolean.FALSE) ? (new StreamPair(new StreamPromise(carMethod,
+ false
+),new StreamPromise(cdrMethod,
+ true
+))) : ( StreamsPrimitive.stream$Mnnull
+ )));
+}
+  Object car ()
+
+  {
+    return StreamsPrimitive.streamCar (this.strm);
+  }
+
+  /**
+   * Continues the take-while on the remainder only when this cdr is forced. A non-Stream cdr is
+   * reported for stream-take-while.
+   */
+  Object cdr ()
+{
+  Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (strm);
+  
+  Stream tmp0;
+  try
+    {
+      tmp0 = ((Stream) tmp);
+    }
+  catch (java.lang.ClassCastException e)
+    {
+      throw new gnu.mapping.WrongType(e, "stream-take-while", 0, tmp);
+    }
+  return this.staticLink.lambda66streamTakeWhile(tmp0);
+}
+  public void apply (gnu.mapping.CallContext $ctx)
+  {
+    switch ($ctx.pc)
+      {
+      default:
+        ModuleMethod.applyError();
+      }
+  }
+
+  public Object apply0 (ModuleMethod proc) throws Throwable
+  {
+    StreamsDerived$frame29$1StreamsDerived$frame30 this_ = this;
+    switch (proc.selector)
+      {
+      // Selectors 47 to 49 must match the three ModuleMethod objects below.
+      case  47:  return this.car();
+      case  48:  return this.cdr();
+      case (int)49:  return this_.takeWhile();
+      default:
+        return super.apply0(proc);
+      }
+  }
+
+  public int match0 (ModuleMethod proc, CallContext $ctx)
+  {
+    switch (proc.selector)
+      {
+      case 47:
+        $ctx.proc = proc;
+        $ctx.pc = 0;
+        return 0;
+      case 48:
+        $ctx.proc = proc;
+        $ctx.pc = 0;
+        return 0;
+      case (int)49:
+        $ctx.proc = proc;
+        $ctx.pc = 0;
+        return 0;
+      default:
+        return super.match0(proc, $ctx);
+      }
+  }
+
+  final ModuleMethod carMethod = new ModuleMethod(this, 47, null, 0);
+  final ModuleMethod cdrMethod = new ModuleMethod(this, 48, null, 0);
+  final ModuleMethod takeWhileMethod = new ModuleMethod(this, 49, null, 0);
+}

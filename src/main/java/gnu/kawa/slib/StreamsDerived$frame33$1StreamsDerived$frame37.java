@@ -1,0 +1,100 @@
+package gnu.kawa.slib;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.expr.Special;
+import gnu.mapping.CallContext;
+import gnu.mapping.WrongType;
+import gnu.math.IntNum;
+
+import kawa.lib.exceptions;
+import kawa.lib.lists;
+
+public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
+{
+  /**
+   * A 1-based index into each list of results. For example, i = 1 selects element 0.
+   */
+  IntNum i;
+
+  Stream result$Mnstream;
+
+  /**
+   * Turns the result stream into one output stream by picking result i from each element.
+   */
+  Object toOutputStream ()
+  throws Throwable
+{
+  StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$frame38 frame = new StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$frame38();
+  frame.staticLink = this;
+  // A list without i elements fails in listRef.
+  frame.result = lists.listRef(gnu.kawa.slib.StreamsPrimitive.streamCar (result$Mnstream), (this.i).intValue() - 1);
+  // A pair yields its car as the next output element, followed by the rest of the stream.
+  if (lists.isPair(frame.result))
+    return (new StreamPair(new StreamPromise(frame.carMethod,
+ false
+),new StreamPromise(frame.cdrMethod,
+ true
+)));
+  // #f means this element has no output, so it is skipped and the next element is examined
+  // immediately.
+  if (frame.result == Boolean.FALSE)
+    {
+      Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (result$Mnstream);
+      
+      Stream tmp0;
+      try
+        {
+          tmp0 = ((Stream) tmp);
+        }
+      catch (java.lang.ClassCastException e)
+        {
+          throw new WrongType(e, "result-stream->output-stream", 0, tmp);
+        }
+      return gnu.kawa.slib.StreamsDerived$frame33.lambda77resultStream$To$OutputStream(tmp0, i);
+    }
+  // Only the empty list ends the output stream. Any other value raises an error.
+  if (! lists.isNull(frame.result))
+    {
+      exceptions.error(StreamsDerived.Lit11, "can't happen");
+      throw Special.reachedUnexpected;
+    }
+  return StreamsPrimitive.stream$Mnnull;
+}
+
+  public void apply (gnu.mapping.CallContext $ctx)
+  {
+    switch ($ctx.pc)
+      {
+      default:
+        ModuleMethod.applyError();
+      }
+  }
+
+  public Object apply0 (ModuleMethod proc) throws Throwable
+  {
+    StreamsDerived$frame33$1StreamsDerived$frame37 this_ = this;
+    switch (proc.selector)
+      {
+      // Selector 61 must match resultMethod below.
+      case  61:  return this_.toOutputStream();
+      default:
+        return super.apply0(proc);
+      }
+  }
+
+  public int match0 (ModuleMethod proc, CallContext $ctx)
+  {
+    switch (proc.selector)
+      {
+      case 61:
+        $ctx.proc = proc;
+        $ctx.pc = 0;
+        return 0;
+      default:
+        return super.match0(proc, $ctx);
+      }
+  }
+
+  final ModuleMethod resultMethod = new ModuleMethod(this, 61, null, 0);
+}
