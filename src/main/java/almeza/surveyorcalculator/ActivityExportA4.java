@@ -198,8 +198,8 @@ public class ActivityExportA4 extends AppCompatActivity {
             surveyLay.setLayoutParams(surveyLayParams);
 
             LinearLayout linLayDrawExport = (LinearLayout) findViewById(R.id.linLayDrawExport);
-            LinearLayout.LayoutParams linLayParams = ((LinearLayout.LayoutParams) (surveyLay).getLayoutParams());
-            surveyLayParams.setMargins(2, 2, 2, 2);
+            LinearLayout.LayoutParams linLayParams = ((LinearLayout.LayoutParams) (linLayDrawExport).getLayoutParams());
+            linLayParams.setMargins(2, 2, 2, 2);
             linLayDrawExport.setLayoutParams(linLayParams);
 
             // This must match dimensioneCanvas in calcolaDensita and convertiValori. Otherwise

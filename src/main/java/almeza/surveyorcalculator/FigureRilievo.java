@@ -1173,9 +1173,9 @@ public class FigureRilievo {
         }
 
 
-        // Here side1 + distanza < latoAggancio is required for both alternatives: the containment
-        // test and the zero-distance test.
-        if(((Math.min(primoPuntoX,secondoPuntoX)<=Math.min(listaXpreview.get(2),listaXpreview.get(3)) && Math.max(primoPuntoX,secondoPuntoX)>=Math.max(listaXpreview.get(2),listaXpreview.get(3))) || isZero(distanza,0.00001)) && ((distanza+side1)<latoAggancio)){
+        // First case, as for rectangles: the preview's first side lies inside the edge's x range,
+        // or the distance is zero and side1 + distanza < latoAggancio.
+        if((Math.min(primoPuntoX,secondoPuntoX)<=Math.min(listaXpreview.get(2),listaXpreview.get(3)) && Math.max(primoPuntoX,secondoPuntoX)>=Math.max(listaXpreview.get(2),listaXpreview.get(3))) || (isZero(distanza,0.00001) && ((distanza+side1)<latoAggancio))){
             tempCoordVertice1.add((double) listaXpreview.get(2));
             tempCoordVertice1.add((double) listaYpreview.get(2));
             tempCoordVertice2.add((double) listaXpreview.get(3));

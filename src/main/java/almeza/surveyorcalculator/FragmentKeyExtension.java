@@ -136,6 +136,7 @@ public class FragmentKeyExtension extends Fragment {
             y2 = ((WorkActivity)getActivity()).gety2();
             positive = ((WorkActivity)getActivity()).getpositive();
             figureDaDisegnare = ((WorkActivity)getActivity()).getfigureDaDisegnare();
+            saveAttuali = figureDaDisegnare;
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(getActivity());
             // The period is in seconds, so hits are sent every 30 minutes.

@@ -320,7 +320,7 @@ public class FragmentKeyboard extends Fragment{
                 public void onClick(View v) {
                     /*se sono già presenti figure e tutti i campi sono compilati
                      * ma non è stato selezionato alcun lato*/
-                    if (indiciLato == null && isEmpty(edSide1) == false && isEmpty(edSide2) == false && isEmpty(edSide3) == false && figureDaDisegnare.getNumeroFigure() != 0) {
+                    if (indiciLato == null && isEmpty(edSide1) == false && isEmpty(edSide2) == false && (isEmpty(edSide3) == false || ((WorkActivity) getActivity()).getFiguraAttuale() != "Triangle") && figureDaDisegnare.getNumeroFigure() != 0) {
                         Toast.makeText(getActivity(), "Please tap a side", Toast.LENGTH_LONG).show();
                     } else {
                         if (((WorkActivity) getActivity()).getFiguraAttuale() == "Triangle") {
@@ -921,7 +921,7 @@ public class FragmentKeyboard extends Fragment{
             public void onClick(View v) {
                 /*se sono già presenti figure e tutti i campi sono compilati
                  * ma non è stato selezionato alcun lato*/
-                if (indiciLato == null && isEmpty(edSide1) == false && isEmpty(edSide2) == false && isEmpty(edSide3) == false && figureDaDisegnare.getNumeroFigure() != 0) {
+                if (indiciLato == null && isEmpty(edSide1) == false && isEmpty(edSide2) == false && (isEmpty(edSide3) == false || ((WorkActivity) getActivity()).getFiguraAttuale() != "Triangle") && figureDaDisegnare.getNumeroFigure() != 0) {
                     Toast.makeText(getActivity(), "Please tap a side", Toast.LENGTH_LONG).show();
                 } else {
                     if (((WorkActivity) getActivity()).getFiguraAttuale() == "Triangle") {

@@ -42,10 +42,9 @@ public class FragmentMain extends Fragment{
         pager = (HeightWrappingViewPager) getActivity().findViewById(R.id.pager);		
 		
         // creo l'adapter
-		MyAdapter swipeAdapter = new MyAdapter(getChildFragmentManager());
         // A new adapter on the child fragment manager is attached on every resume, since the pages
         // are fragments nested in this one.
-        pager.setAdapter(swipeAdapter);
+        setupViewPager(pager);
 	       
         imgDrawing = (ImageView) this.getActivity().findViewById(R.id.imgDrawing);
 	
@@ -77,7 +76,7 @@ public class FragmentMain extends Fragment{
 	}
 	
 	private void setupViewPager(ViewPager viewPager) {
-        MyAdapter adapter = new MyAdapter(getActivity().getSupportFragmentManager());
+        MyAdapter adapter = new MyAdapter(getChildFragmentManager());
         adapter.addFragment(new FragmentKeyboard(), "frameKeyboard");
         adapter.addFragment(new FragmentKeyExtension(), "frameKeyExtension");
         viewPager.setAdapter(adapter);
