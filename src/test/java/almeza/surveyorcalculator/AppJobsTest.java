@@ -429,6 +429,24 @@ public class AppJobsTest {
         assertEquals(1, keyboard().listaCoordinateFigureConvertite.size());
     }
 
+    // ---- rules -------------------------------------------------------------------------------
+
+    @Test
+    public void cadScriptDrawsContinuousAndDashedSidesAndNumbersTheFigures() {
+        FigureRilievo survey = new FigureRilievo();
+        survey.addTriangle(3, 4, 5, false, 0, 0, true);
+        survey.addTriangle(3, 4, 5, false, 0, 0, true);
+        new TinyDB(activity).putObject("saveAttuali", survey);
+        activity.setFigureDaDisegnare(survey);
+        menu(R.id.menuExport);
+        String script = ((FragmentExport) shown()).creaCADImageScript();
+        assertTrue(script.startsWith("layer\nn\nContinuos\nn\nDashed\n\n_layer\nr\nContinuos\n\n"
+                + "_line 0.0,0.0 3.0,0.0  \n3.0,0.0 3.0,4.0  \n3.0,4.0 0.0,0.0  \n0.0,0.0 "));
+        assertTrue(script.contains(",-4.0 3.0,0.0  \n0,0 0,0 0,0\n_close\n_linetype _load ACAD_ISO03W100 \n"));
+        assertTrue(script.contains("Dashed\nt\nACAD_ISO03W100 \n\n_setvar ltscale 0.01\n\n  _line 3.0,0.0 0.0,0.0  \n"));
+        assertTrue(script.contains("0.2 0 1\n_text\n") && script.endsWith(" 0.2 0 2\n_layer\nr\n0\n\n"));
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     static void idle() {
