@@ -161,6 +161,13 @@ public class AppJobsTest {
         idle();
         assertEquals(2, activity.getfigureDaDisegnare().getNumeroFigure());
         assertEquals(6 + Math.sqrt(3), stored().getAreaTot(), 1e-9);
+        // Placed where the preview showed it: its corners are the preview's new points.
+        FragmentKeyboard keyboard = keyboard();
+        List<List<Double>> placed = stored().getListaCoordinate().get(1);
+        for (int corner = 0; corner < 3; corner++) {
+            assertEquals(keyboard.listaXpreview.get(corner + 2), placed.get(corner).get(0), 1e-5);
+            assertEquals(keyboard.listaYpreview.get(corner + 2), placed.get(corner).get(1), 1e-5);
+        }
     }
 
     @Test
@@ -203,29 +210,36 @@ public class AppJobsTest {
     }
 
     @Test
-    public void dragPansAndDoubleTapResets() {
+    public void dragPansPinchZoomsAndDoubleTapResets() {
         triangle("3", "4", "5");
         ImageView drawing = view(R.id.imgDrawing);
         long now = SystemClock.uptimeMillis();
-        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 160, 100, 0));
-        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 160, 100, 0));
+        drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 100, 100));
+        drawing.dispatchTouchEvent(touch(now + 20, MotionEvent.ACTION_MOVE, 160, 100));
+        drawing.dispatchTouchEvent(touch(now + 40, MotionEvent.ACTION_UP, 160, 100));
         assertTrue(keyboard().xaggiunta > 0);
+
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        drawing.dispatchTouchEvent(touch(now + 500, MotionEvent.ACTION_DOWN, 150, 200));
+        drawing.dispatchTouchEvent(touch(now + 510, MotionEvent.ACTION_POINTER_DOWN | second, 150, 200, 250, 200));
+        drawing.dispatchTouchEvent(touch(now + 530, MotionEvent.ACTION_MOVE, 100, 200, 300, 200));
+        drawing.dispatchTouchEvent(touch(now + 550, MotionEvent.ACTION_MOVE, 50, 200, 350, 200));
+        drawing.dispatchTouchEvent(touch(now + 560, MotionEvent.ACTION_POINTER_UP | second, 50, 200, 350, 200));
+        drawing.dispatchTouchEvent(touch(now + 570, MotionEvent.ACTION_UP, 50, 200));
+        assertTrue(keyboard().k > 1);
 
         now += 1000;
         for (int i = 0; i < 2; i++, now += 100) {
-            drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-            drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+            drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 100, 100));
+            drawing.dispatchTouchEvent(touch(now + 10, MotionEvent.ACTION_UP, 100, 100));
         }
         assertEquals(0, keyboard().xaggiunta, 0);
+        assertEquals(1, keyboard().k, 0);
     }
 
     @Test
     public void tapToPlacePageAddsAndRemovesLatest() {
-        triangle("3", "4", "5");
-        ViewPager pager = view(R.id.pager);
-        pager.setCurrentItem(1);
-        idle();
+        openTapToPlacePage();
         ((EditText) view(R.id.edSide1)).setText("3");
         ((EditText) view(R.id.edSide2)).setText("4");
         ((EditText) view(R.id.edSide3)).setText("5");
@@ -243,10 +257,7 @@ public class AppJobsTest {
 
     @Test
     public void tapThatAddsNothingKeepsTheSavedSurvey() {
-        triangle("3", "4", "5");
-        ViewPager pager = view(R.id.pager);
-        pager.setCurrentItem(1);
-        idle();
+        ViewPager pager = openTapToPlacePage();
         tap(view(R.id.imgDrawing), 900, 300);
         assertEquals("Please complete the textfields", toast());
         assertEquals(1, stored().getNumeroFigure());
@@ -271,6 +282,8 @@ public class AppJobsTest {
         click(R.id.checkBoxNone);
         assertEquals("None", stored().getTipoLato(0, 2));
         assertEquals("Continuos", stored().getTipoLato(0, 1));
+        menu(R.id.menuMain);
+        assertTrue(shown() instanceof FragmentMain);
     }
 
     @Test
@@ -483,6 +496,15 @@ public class AppJobsTest {
         click(R.id.btnOK);
     }
 
+    /** Draws a 3-4-5 triangle and swipes to the tap-to-place page. */
+    ViewPager openTapToPlacePage() {
+        triangle("3", "4", "5");
+        ViewPager pager = view(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        return pager;
+    }
+
     void chooseFigure(int picture) {
         click(R.id.btnFigure);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -532,12 +554,28 @@ public class AppJobsTest {
         return new float[]{x, y};
     }
 
+    /** A touch event with one finger per (x, y) pair. */
+    static MotionEvent touch(long time, int action, float... xy) {
+        int fingers = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Taps a drawing at a point of its 1200 x 1200 bitmap. */
     static void tap(ImageView image, float x, float y) {
         float viewX = x * image.getMeasuredWidth() / 1200, viewY = y * image.getMeasuredHeight() / 1200;
         long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+        image.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, viewX, viewY));
+        image.dispatchTouchEvent(touch(now + 50, MotionEvent.ACTION_UP, viewX, viewY));
         idle();
     }
 
