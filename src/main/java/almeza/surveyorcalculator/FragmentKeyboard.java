@@ -914,8 +914,8 @@ public class FragmentKeyboard extends Fragment{
             }
         });
 
-        // A tapped side is required only when figures exist and all three fields are filled.
-        // Otherwise the add methods handle the focus and the toasts.
+        // A tapped side is required only when figures exist and the figure's fields are filled
+        // (edSide3 for a triangle only). Otherwise the add methods handle the focus and the toasts.
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
