@@ -300,9 +300,7 @@ public class AppJobsTest {
         assertFalse(stored().getBaricentroVisible(0));
 
         click(R.id.btnRemoveFigureAtPosition);
-        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick());
-        idle();
+        confirm();
         assertEquals(0, stored().getNumeroFigure());
         assertTrue(shown() instanceof FragmentMain);
     }
@@ -412,9 +410,7 @@ public class AppJobsTest {
         assertEquals("South lot", saved.getAdapter().getItem(1));
 
         click(R.id.btnDelete);
-        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick());
-        idle();
+        confirm();
         assertEquals(1, saved.getCount());
         assertEquals("South lot", saved.getAdapter().getItem(0));
     }
@@ -509,6 +505,13 @@ public class AppJobsTest {
         click(R.id.btnFigure);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(picture).performClick());
+        idle();
+    }
+
+    /** Answers yes to the dialog on screen. */
+    static void confirm() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick());
         idle();
     }
 
