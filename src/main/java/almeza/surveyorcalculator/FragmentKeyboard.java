@@ -1939,6 +1939,10 @@ public class FragmentKeyboard extends Fragment{
                 ((WorkActivity)getActivity()).setFigureDaDisegnare(figureDaDisegnare); //aggiorno figureDaDisegnare con i dati che avevo inserito
 
                 tinydb.putObject("saveAttuali", saveAttuali);
+
+                DecimalFormat decArea = new DecimalFormat("0.000");
+                android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+                actionBar.setTitle("TOT: " + decArea.format(figureDaDisegnare.getAreaTot()));
             }
         }
     }

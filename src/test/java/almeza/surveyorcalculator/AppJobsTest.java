@@ -104,6 +104,7 @@ public class AppJobsTest {
         type(R.id.edSide2, "4");
         click(R.id.btnOK);
         assertEquals(20, stored().getAreaTot(), 0);
+        assertEquals("TOT: 20.000", title());
 
         chooseFigure(R.id.imgViewTriangle);
         assertEquals("Triangle", activity.getFiguraAttuale());
