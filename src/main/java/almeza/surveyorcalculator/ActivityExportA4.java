@@ -414,13 +414,13 @@ public class ActivityExportA4 extends AppCompatActivity {
                 ViewY.setText(String.valueOf(decArea.format(figureDaDisegnare.getAreaFigura(i))));
             } else {
                 skip = skip + 1;
-                ViewName = listaTViewName.get(i - skipPrecedenti);
-                TextView ViewAz = listatViewAz.get(i - skipPrecedenti);
-                TextView ViewSt = listatViewSt.get(i - skipPrecedenti);
-                TextView ViewDist = listatViewDist.get(i - skipPrecedenti);
-                TextView ViewX = listatViewX.get(i - skipPrecedenti);
-                TextView ViewY = listatViewY.get(i - skipPrecedenti);
-                TextView view = listatViewId.get(i - skipPrecedenti);
+                ViewName = listaTViewName.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView ViewAz = listatViewAz.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView ViewSt = listatViewSt.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView ViewDist = listatViewDist.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView ViewX = listatViewX.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView ViewY = listatViewY.get(i - j * 36 - (skip - 1) - skipPrecedenti);
+                TextView view = listatViewId.get(i - j * 36 - (skip - 1) - skipPrecedenti);
                 ViewName.setText("");
                 ViewAz.setText("");
                 ViewSt.setText("");
@@ -537,7 +537,7 @@ public class ActivityExportA4 extends AppCompatActivity {
             // scaled range. With densita 17.3, an x range of 100 and a y range of 50 on 1800, x
             // shifts by |1800 − 70 − 1730| / 2 = 0. y shifts up by |1800 − 120 − 865| / 2 = 407.5,
             // moving the figure from rows 875–1740 to 467.5–1332.5, centered on 900.
-            wallpath.moveTo(xiniziale + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2), yiniziale - (float) (Math.abs(1800 - bordoY * 2
+            wallpath.moveTo(xiniziale + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2), yiniziale - (float) (Math.abs(alt - bordoY * 2
                     - (ymax - ymin) * densita) / 2));
             // This j is the vertex index within figure i and hides the page field j for the rest
             // of the loop.
@@ -546,18 +546,18 @@ public class ActivityExportA4 extends AppCompatActivity {
                     if(j!=listaCoordinateFigure.get(i).size()-1){
                         float x = listaCoordinateFigureConvertiteTemp.get(j).get(0);
                         float y = listaCoordinateFigureConvertiteTemp.get(j).get(1);
-                        x = x + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2);
-                        y = y - (float) (Math.abs(1800 - bordoY * 2 - (ymax - ymin) * densita) / 2);
+                        x = x + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2);
+                        y = y - (float) (Math.abs(alt - bordoY * 2 - (ymax - ymin) * densita) / 2);
                         wallpath.lineTo(x, y); //il quadrato * 2 è per i bordi
                     }
                     else{
                         float x = listaCoordinateFigureConvertiteTemp.get(j).get(0);
                         float y = listaCoordinateFigureConvertiteTemp.get(j).get(1);
-                        x = x + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2);
-                        y = y - (float) (Math.abs(1800 - bordoY * 2 - (ymax - ymin) * densita) / 2);
+                        x = x + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2);
+                        y = y - (float) (Math.abs(alt - bordoY * 2 - (ymax - ymin) * densita) / 2);
                         wallpath.lineTo(x, y); //il quadrato * 2 è per i bordi
-                        wallpath.lineTo(xiniziale + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2), yiniziale -
-                                (float) (Math.abs(1800 - bordoY * 2 - (ymax - ymin) * densita) / 2));
+                        wallpath.lineTo(xiniziale + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2), yiniziale -
+                                (float) (Math.abs(alt - bordoY * 2 - (ymax - ymin) * densita) / 2));
                     }
                 }
                 latiPassati++;
@@ -575,10 +575,10 @@ public class ActivityExportA4 extends AppCompatActivity {
                     y2 = listaValoriConvertiti.get(step - latiFigura + 1).get(1);
                     latiPassati = 0;
                 }
-                x1 = x1 + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2); //alla vecchia coordinata aggiungiamo lo spazio tra i bordi e la linea
-                x2 = x2 + (float) (Math.abs(1800 - bordoX * 2 - (xmax - xmin) * densita) / 2);
-                y1 = y1 - (float) (Math.abs(1800 - bordoY * 2 - (ymax - ymin) * densita) / 2);
-                y2 = y2 - (float) (Math.abs(1800 - bordoY * 2 - (ymax - ymin) * densita) / 2);
+                x1 = x1 + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2); //alla vecchia coordinata aggiungiamo lo spazio tra i bordi e la linea
+                x2 = x2 + (float) (Math.abs(larg - bordoX * 2 - (xmax - xmin) * densita) / 2);
+                y1 = y1 - (float) (Math.abs(alt - bordoY * 2 - (ymax - ymin) * densita) / 2);
+                y2 = y2 - (float) (Math.abs(alt - bordoY * 2 - (ymax - ymin) * densita) / 2);
                 // "Continuos" and "Dashed" are matched as written. Any other type draws nothing
                 // for that side, but it still advances step.
                 if ("Continuos".equals(tipoLatiDaDisegnare.get(step))) {
@@ -606,8 +606,8 @@ public class ActivityExportA4 extends AppCompatActivity {
                         if (azimuthTemp == Math.PI / 2) {
                             angle = 0;
                             x1 = x1 - 12;
-                        } else if (1800 - bordoX <= x1) {
-                            x1 = (float) (x1 - ((x1 - 1800 + bordoX + 10) * Math.sin(angle)));
+                        } else if (larg - bordoX <= x1) {
+                            x1 = (float) (x1 - ((x1 - larg + bordoX + 10) * Math.sin(angle)));
                         } else if (x1 <= bordoX) {
                             x1 = (float) (x1 + (((bordoX + 10) - x1) * Math.sin(Math.PI + angle)));
                         } else {

@@ -189,8 +189,8 @@ public class FigureRilievo {
                 tempCoordVertice3.add(tempCoordVertice2.get(0)+Math.sin(azimuthBA+angleABC)*side2);
                 tempCoordVertice3.add(tempCoordVertice2.get(1)+Math.cos(azimuthBA+angleABC)*side2);
 
-                tempCoordVertice4.add(tempCoordVertice3.get(0)+Math.sin(azimuthBA-(3*Math.PI)/2)*side1);
-                tempCoordVertice4.add(tempCoordVertice3.get(1)+Math.cos(azimuthBA-(3*Math.PI)/2)*side1);
+                tempCoordVertice4.add(tempCoordVertice3.get(0)+Math.sin(azimuthBA)*side1);
+                tempCoordVertice4.add(tempCoordVertice3.get(1)+Math.cos(azimuthBA)*side1);
             }else{
                 // Counter-clockwise start: A is the origin and B = (side1, 0). With side1 = 4 and
                 // side2 = 3, vertex C comes out at (4, 3).

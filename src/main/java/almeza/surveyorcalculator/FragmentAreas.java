@@ -186,6 +186,7 @@ public class FragmentAreas extends Fragment {
 			            public void onClick(DialogInterface dialog, int which) {
 			                //RIMOZIONE DELLA FIGURA, SALVATAGGIO E REDRAW
 			            	figureDaDisegnare.removeFigure(index1);
+			            	index1 = Math.min(index1, figureDaDisegnare.getNumeroFigure() - 1);
 			            	saveAttuali = figureDaDisegnare;
 			        		tinydb.putObject("saveAttuali",saveAttuali);
 			        		((WorkActivity) getActivity()).setFigureDaDisegnare(figureDaDisegnare);
@@ -255,6 +256,10 @@ public class FragmentAreas extends Fragment {
 	    @Override
 	    public void onCheckedChanged(CompoundButton buttonView,
 	            boolean isChecked) {
+	        // A tap on a figure sets the box to that figure's state, which is nothing to change.
+	        if (isChecked == figureDaDisegnare.getAreaVisible(index1)) {
+	        	return;
+	        }
 	        if(isChecked) {
 	        	figureDaDisegnare.setAreaVisible(index1, true);
 	        	// Showing or hiding a figure switches all its side labels and line types together.

@@ -123,6 +123,7 @@ public class FragmentExport extends Fragment {
         int pages = (int) Math.ceil(figureDaDisegnare.getNumeroFigureVisibili() / 36.0);
 
         // popolo lo spinner
+        arrayPag.clear();
         for (int i = 1; i <= pages; i++) {
             // Labels are 1-based and each page holds 36 figures. For example, 37 visible figures
             // give ceil(37/36.0) = 2 pages, and no visible figures give an empty spinner.
@@ -366,11 +367,11 @@ public class FragmentExport extends Fragment {
             fileWriter.flush();
             fileWriter.close();
 
-            Toast.makeText(getActivity(), "AutoCAD file exported in " + directory + fileName, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "AutoCAD file exported in " + new File(directory, fileName), Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
-            // On a write failure no toast is shown; only the stack trace is printed.
             e.printStackTrace();
+            Toast.makeText(getActivity(), "AutoCAD file not exported", Toast.LENGTH_LONG).show();
         }
     }
 

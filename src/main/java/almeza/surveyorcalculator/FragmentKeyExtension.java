@@ -242,8 +242,9 @@ public class FragmentKeyExtension extends Fragment {
                                 draw(1200, 1200);
                                 return super.onScroll(e1, e2, velocityX, velocityY);
                             }
+                            // Confirmed taps only, so the first tap of a double tap adds nothing.
                             @Override
-                            public boolean onSingleTapUp(MotionEvent e){
+                            public boolean onSingleTapConfirmed(MotionEvent e){
                                 double xDaAggiungere = e.getX();
                                 double yDaAggiungere = e.getY();
 
@@ -329,7 +330,7 @@ public class FragmentKeyExtension extends Fragment {
                                 // what gets stored.
                                 tinydb.putObject("saveAttuali", saveAttuali);
                                 ((WorkActivity)getActivity()).setFigureDaDisegnare(figureDaDisegnare);
-                                return super.onSingleTapUp(e);
+                                return super.onSingleTapConfirmed(e);
                             }
                         });
 
@@ -564,7 +565,7 @@ public class FragmentKeyExtension extends Fragment {
     }
 
     private boolean isEmpty(EditText etText) {
-        // Text made only of whitespace counts as empty.
-        return etText.getText().toString().trim().length() <= 0;
+        // Text made only of whitespace, or only the point, counts as empty.
+        return etText.getText().toString().trim().replace(".", "").length() <= 0;
     }
 }

@@ -307,6 +307,7 @@ public class FragmentKeyboard extends Fragment{
             tinydb = new TinyDB(getActivity());
             tinydb.putBoolean("inizializzaEventi", false);
             orario = false;
+            btnExt.setText("ext");
 
             // Any figures in memory are dropped here and then reloaded from TinyDB below. What is
             // saved there wins.
@@ -1148,8 +1149,8 @@ public class FragmentKeyboard extends Fragment{
 
     //controlla se nell'edittext non sono presenti cifre
     private boolean isEmpty(EditText etText) {
-        // A field holding only spaces counts as empty.
-        if (etText.getText().toString().trim().length() > 0) {
+        // A field holding only spaces, or only the point, counts as empty.
+        if (etText.getText().toString().trim().replace(".", "").length() > 0) {
             return false;
         } else {
             return true;
@@ -1667,9 +1668,9 @@ public class FragmentKeyboard extends Fragment{
         // times a length therefore moves from vertex 0 toward vertex 1.
         double azimuthBA = calcAzimuth(listaXpreview.get(1), listaXpreview.get(0),listaYpreview.get(1), listaYpreview.get(0));
 
-        // A lone "-" is read as 0, so typing a minus sign before the digits does not break the
-        // parse.
-        if (edDistance.getText().toString().isEmpty() == true || edDistance.getText().toString().equals("-") == true){
+        // A lone "-" or "." is read as 0, so typing a sign or a point before the digits does not
+        // break the parse.
+        if (edDistance.getText().toString().replaceAll("[-.]", "").isEmpty() == true){
             distance = 0; //se la distanza non è stata inserita utilizzo il lato di aggancio senza spostamento
         } else {
             distance = Double.valueOf(edDistance.getText().toString());
@@ -1798,7 +1799,7 @@ public class FragmentKeyboard extends Fragment{
                 figureDaDisegnare.addRectangle(Double.valueOf(edSide1.getText().toString()), Double.valueOf(edSide2.getText().toString()), orario, 0, 0,positive);
             } else{ //se c'è già una figura precedente
 
-                if (edSide1.getText().toString().equals(String.valueOf(figureDaDisegnare.getLato(indiciLato.get(0).intValue(), indiciLato.get(1).intValue()))) == false) {
+                if (Double.parseDouble(edSide1.getText().toString()) != figureDaDisegnare.getLato(indiciLato.get(0).intValue(), indiciLato.get(1).intValue())) {
 
                     // While the dialog is open, the redraw and save below are left to the dialog's
                     // button.
@@ -2006,7 +2007,7 @@ public class FragmentKeyboard extends Fragment{
 
         double azimuthBA = calcAzimuth(listaXpreview.get(1), listaXpreview.get(0),listaYpreview.get(1), listaYpreview.get(0));
 
-        if (edDistance.getText().toString().isEmpty() == true){
+        if (edDistance.getText().toString().replaceAll("[-.]", "").isEmpty() == true){
             distance = 0; //se la distanza non è stata inserita utilizzo il lato di aggancio senza spostamento
         } else {
             distance = Double.valueOf(edDistance.getText().toString());
@@ -2278,6 +2279,10 @@ public class FragmentKeyboard extends Fragment{
         //chiameremo questo metodo quando si sta facendo zoom--------------------------------------------------------------------------------------------------
         @Override
         public boolean onScale(ScaleGestureDetector sgd) {
+            // As with the other gestures, there is nothing to zoom before the first figure.
+            if (figureDaDisegnare.getNumeroFigure() == 0) {
+                return true;
+            }
 
             // Math.pow(x, 1) is x, so k is multiplied by the step's scale factor. Example: k = 1
             // and a factor of 1.1 give 1.1, and the next 1.1 gives 1.21.

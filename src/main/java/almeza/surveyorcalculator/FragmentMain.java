@@ -67,7 +67,7 @@ public class FragmentMain extends Fragment{
 	public void setAltezzeGiuste(){
     
         // Setting the pager's own params back unchanged makes it request a new layout pass.
-        ViewPager.LayoutParams params = (ViewPager.LayoutParams) pager.getLayoutParams();
+        ViewGroup.LayoutParams params = pager.getLayoutParams();
         System.out.println(params.toString());
                 
         pager.setLayoutParams(params);

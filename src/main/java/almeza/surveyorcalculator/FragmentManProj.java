@@ -169,7 +169,7 @@ public class FragmentManProj extends Fragment {
                                         btnDelete.setVisibility(View.INVISIBLE);
                                         spinnerDelete.setVisibility(View.INVISIBLE);
                                         tViewDelete.setVisibility(View.INVISIBLE);
-                                        tinydb.putInt("primoSalvataggio",tinydb.getInt("primoSalvataggio")-1);
+                                        tinydb.putInt("primoSalvataggio",0);
                                     }
 
                                     creaSalvataggiNonAttuali();

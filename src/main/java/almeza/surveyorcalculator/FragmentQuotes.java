@@ -357,7 +357,7 @@ public class FragmentQuotes extends Fragment {
 							// integer part: offset along the side, thousandths: offset across it
 							double progresso=figureDaDisegnare.getDistanzaQuota(indiciLato.get(0), indiciLato.get(1));
 							progressQuotes=(int)progresso;
-							progressHeight=(int)((progresso-(int)progresso)*1000);
+							progressHeight=Math.round((progresso-(int)progresso)*1000);
 							
 							// A stored 0 means this side was never adjusted, so both bars start at
 							// the neutral 150.

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
@@ -117,10 +119,12 @@ public class AppJobsTest {
         assertEquals("With these sides no triangle exists", toast());
         assertEquals(0, activity.getfigureDaDisegnare().getNumeroFigure());
 
-        type(R.id.edSide1, "");
-        ((EditText) view(R.id.edSide1)).setText("");
-        ((EditText) view(R.id.edSide2)).setText("");
-        ((EditText) view(R.id.edSide3)).setText("");
+        clearSides();
+        // A lone point is no side yet, so nothing is added.
+        triangle(".", "4", "5");
+        assertEquals(0, activity.getfigureDaDisegnare().getNumeroFigure());
+
+        clearSides();
         triangle("3", "4", "5");
         assertEquals("TOT: 6.000", title());
         assertEquals(1, activity.getfigureDaDisegnare().getNumeroFigure());
@@ -172,6 +176,24 @@ public class AppJobsTest {
     }
 
     @Test
+    public void rectanglePlacementDialogWaitsForTheDistance() {
+        chooseFigure(R.id.imgViewRectangle);
+        type(R.id.edSide1, "5");
+        type(R.id.edSide2, "4");
+        click(R.id.btnOK);
+        tapSide(view(R.id.imgDrawing), keyboard().listaCoordinateFigureConvertite, 0, 0);
+        ((EditText) view(R.id.edSide1)).setText("2");
+        type(R.id.edSide2, "1");
+        click(R.id.btnOK);
+        Dialog placement = ShadowDialog.getLatestDialog();
+        ((EditText) placement.findViewById(R.id.edDistance)).setText("-");
+        idle();
+        assertTrue(placement.findViewById(R.id.btnDismissDialog).performClick());
+        idle();
+        assertEquals(22, stored().getAreaTot(), 1e-9);
+    }
+
+    @Test
     public void okWithoutTappedSideAsksForOne() {
         chooseFigure(R.id.imgViewRectangle);
         type(R.id.edSide1, "5");
@@ -212,28 +234,21 @@ public class AppJobsTest {
 
     @Test
     public void dragPansPinchZoomsAndDoubleTapResets() {
-        triangle("3", "4", "5");
         ImageView drawing = view(R.id.imgDrawing);
         long now = SystemClock.uptimeMillis();
+        pinch(drawing, now - 1000);
+        assertEquals(1, keyboard().k, 0);
+
+        triangle("3", "4", "5");
         drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 100, 100));
         drawing.dispatchTouchEvent(touch(now + 20, MotionEvent.ACTION_MOVE, 160, 100));
         drawing.dispatchTouchEvent(touch(now + 40, MotionEvent.ACTION_UP, 160, 100));
         assertTrue(keyboard().xaggiunta > 0);
 
-        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        drawing.dispatchTouchEvent(touch(now + 500, MotionEvent.ACTION_DOWN, 150, 200));
-        drawing.dispatchTouchEvent(touch(now + 510, MotionEvent.ACTION_POINTER_DOWN | second, 150, 200, 250, 200));
-        drawing.dispatchTouchEvent(touch(now + 530, MotionEvent.ACTION_MOVE, 100, 200, 300, 200));
-        drawing.dispatchTouchEvent(touch(now + 550, MotionEvent.ACTION_MOVE, 50, 200, 350, 200));
-        drawing.dispatchTouchEvent(touch(now + 560, MotionEvent.ACTION_POINTER_UP | second, 50, 200, 350, 200));
-        drawing.dispatchTouchEvent(touch(now + 570, MotionEvent.ACTION_UP, 50, 200));
+        pinch(drawing, now + 500);
         assertTrue(keyboard().k > 1);
 
-        now += 1000;
-        for (int i = 0; i < 2; i++, now += 100) {
-            drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 100, 100));
-            drawing.dispatchTouchEvent(touch(now + 10, MotionEvent.ACTION_UP, 100, 100));
-        }
+        doubleTap(drawing, now + 1000);
         assertEquals(0, keyboard().xaggiunta, 0);
         assertEquals(1, keyboard().k, 0);
     }
@@ -244,6 +259,8 @@ public class AppJobsTest {
         ((EditText) view(R.id.edSide1)).setText("3");
         ((EditText) view(R.id.edSide2)).setText("4");
         ((EditText) view(R.id.edSide3)).setText("5");
+        doubleTap(view(R.id.imgDrawing), SystemClock.uptimeMillis());
+        assertEquals(1, activity.getfigureDaDisegnare().getNumeroFigure());
         tap(view(R.id.imgDrawing), 900, 300);
         assertEquals(2, activity.getfigureDaDisegnare().getNumeroFigure());
         assertEquals("TOT: 12.000", title());
@@ -259,6 +276,13 @@ public class AppJobsTest {
     @Test
     public void tapThatAddsNothingKeepsTheSavedSurvey() {
         ViewPager pager = openTapToPlacePage();
+        tap(view(R.id.imgDrawing), 900, 300);
+        assertEquals("Please complete the textfields", toast());
+        assertEquals(1, stored().getNumeroFigure());
+        type(R.id.edSide1, ".");
+        type(R.id.edSide2, "4");
+        type(R.id.edSide3, "5");
+        ShadowToast.reset();
         tap(view(R.id.imgDrawing), 900, 300);
         assertEquals("Please complete the textfields", toast());
         assertEquals(1, stored().getNumeroFigure());
@@ -290,16 +314,29 @@ public class AppJobsTest {
     @Test
     public void areasScreenHidesAndDeletesFigures() {
         triangle("3", "4", "5");
+        tapSide(view(R.id.imgDrawing), keyboard().listaCoordinateFigureConvertite, 0, 0);
+        type(R.id.edSide2, "4");
+        type(R.id.edSide3, "5");
+        click(R.id.btnOK);
         menu(R.id.menuAreas);
         FragmentAreas areas = (FragmentAreas) shown();
         float[] centre = centroid(areas.listaCoordinateFigureConvertite.get(0));
+        float[] next = centroid(areas.listaCoordinateFigureConvertite.get(1));
         tap(view(R.id.imgViewAreas), centre[0], centre[1]);
         click(R.id.checkBoxVisible);
         assertFalse(stored().getAreaVisible(0));
-        assertEquals("TOT: 0.000", title());
+        assertEquals("TOT: 6.000", title());
         click(R.id.checkBoxBaricentro);
         assertFalse(stored().getBaricentroVisible(0));
+        // Selecting a shown figure after a hidden one leaves its shared dashed side alone.
+        tap(view(R.id.imgViewAreas), next[0], next[1]);
+        assertTrue(((CheckBox) view(R.id.checkBoxVisible)).isChecked());
+        assertEquals("Dashed", stored().getTipoLato(1, 0));
 
+        // Deleting the last figure moves the selection to the one before it.
+        click(R.id.btnRemoveFigureAtPosition);
+        confirm();
+        assertEquals(1, stored().getNumeroFigure());
         click(R.id.btnRemoveFigureAtPosition);
         confirm();
         assertEquals(0, stored().getNumeroFigure());
@@ -309,9 +346,12 @@ public class AppJobsTest {
     @Test
     public void quotesScreenShowsAndMovesTheDimension() {
         triangle("3", "4", "5");
+        activity.getfigureDaDisegnare().setDistanzaQuota(0, 1, 150.29);
         menu(R.id.menuQuotes);
         FragmentQuotes quotes = (FragmentQuotes) shown();
         tapSide(view(R.id.imgViewQuotes), quotes.listaCoordinateFigureConvertite, 0, 1);
+        // Reading the offsets back into the bars keeps them as they were.
+        assertEquals(150.29, activity.getfigureDaDisegnare().getDistanzaQuota(0, 1), 1e-9);
         boolean visible = stored().getVisibilitaQuota(0, 1);
         click(R.id.checkBoxQuotes);
         assertEquals(!visible, stored().getVisibilitaQuota(0, 1));
@@ -354,6 +394,28 @@ public class AppJobsTest {
         assertEquals("6.000", ((TextView) page.findViewById(R.id.tViewY1)).getText().toString());
         assertEquals("", ((TextView) page.findViewById(R.id.textViewId2)).getText().toString());
         assertEquals("TOT: 6.00   ", ((TextView) page.findViewById(R.id.tViewAreaTot)).getText().toString());
+    }
+
+    @Test
+    public void tableOfTheSecondPageSkipsAHiddenFigure() throws Exception {
+        paid().add(WorkActivity.PRODUCT_EXPORT);
+        FigureRilievo survey = new FigureRilievo();
+        for (int i = 0; i < 40; i++) {
+            survey.addTriangle(3, 4, 5, false, Math.max(i - 1, 0), 0, true);
+        }
+        survey.setAreaVisible(38, false);
+        new TinyDB(activity).putObject("saveAttuali", survey);
+        activity.setFigureDaDisegnare(survey);
+        menu(R.id.menuExport);
+        click(R.id.checkBoxTable);
+        ((Spinner) view(R.id.spinnerPage)).setSelection(1);
+        click(R.id.btnExport);
+        ActivityExportA4 page = Robolectric.buildActivity(ActivityExportA4.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("2 of 2  ", ((TextView) page.findViewById(R.id.tViewSheet)).getText().toString());
+        assertEquals("38", ((TextView) page.findViewById(R.id.textViewId2)).getText().toString());
+        assertEquals("40", ((TextView) page.findViewById(R.id.textViewId3)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.textViewId4)).getText().toString());
     }
 
     @Test
@@ -486,6 +548,12 @@ public class AppJobsTest {
         return digits[key - '0'];
     }
 
+    void clearSides() {
+        ((EditText) view(R.id.edSide1)).setText("");
+        ((EditText) view(R.id.edSide2)).setText("");
+        ((EditText) view(R.id.edSide3)).setText("");
+    }
+
     void triangle(String side1, String side2, String side3) {
         type(R.id.edSide1, side1);
         type(R.id.edSide2, side2);
@@ -574,13 +642,33 @@ public class AppJobsTest {
         return MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** Taps a drawing at a point of its 1200 x 1200 bitmap. */
+    /** Spreads two fingers apart on a drawing, starting at time now. */
+    static void pinch(ImageView drawing, long now) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 150, 200));
+        drawing.dispatchTouchEvent(touch(now + 10, MotionEvent.ACTION_POINTER_DOWN | second, 150, 200, 250, 200));
+        drawing.dispatchTouchEvent(touch(now + 30, MotionEvent.ACTION_MOVE, 100, 200, 300, 200));
+        drawing.dispatchTouchEvent(touch(now + 50, MotionEvent.ACTION_MOVE, 50, 200, 350, 200));
+        drawing.dispatchTouchEvent(touch(now + 60, MotionEvent.ACTION_POINTER_UP | second, 50, 200, 350, 200));
+        drawing.dispatchTouchEvent(touch(now + 70, MotionEvent.ACTION_UP, 50, 200));
+    }
+
+    /** Two quick taps on a drawing, starting at time now. */
+    static void doubleTap(ImageView drawing, long now) {
+        for (int i = 0; i < 2; i++, now += 100) {
+            drawing.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, 100, 100));
+            drawing.dispatchTouchEvent(touch(now + 10, MotionEvent.ACTION_UP, 100, 100));
+        }
+        idle();
+    }
+
+    /** Taps a drawing at a point of its 1200 x 1200 bitmap, and waits out a second tap. */
     static void tap(ImageView image, float x, float y) {
         float viewX = x * image.getMeasuredWidth() / 1200, viewY = y * image.getMeasuredHeight() / 1200;
         long now = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(touch(now, MotionEvent.ACTION_DOWN, viewX, viewY));
         image.dispatchTouchEvent(touch(now + 50, MotionEvent.ACTION_UP, viewX, viewY));
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     FigureRilievo stored() {

@@ -43,6 +43,10 @@ public class FigureRilievoTest {
         rectangle.addRectangle(5, 4, false, 0, 0, true);
         assertEquals(4, rectangle.getLatiFigura(0));
         assertEquals(20, rectangle.getAreaTot(), 1e-9);
+
+        FigureRilievo clockwise = new FigureRilievo();
+        clockwise.addRectangle(5, 4, true, 0, 0, true);
+        assertVertices(clockwise, 0, -5, 0, 0, 0, 0, 4, -5, 4);
     }
 
     @Test
