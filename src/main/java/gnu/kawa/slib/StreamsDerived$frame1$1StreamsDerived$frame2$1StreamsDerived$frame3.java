@@ -35,7 +35,7 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2$1StreamsDerived$frame3
 {
   return StreamsDerived$frame1.lambda5port$To$Stream(this.staticLink.p);
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -50,8 +50,8 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2$1StreamsDerived$frame3
       {
       // The character is boxed only when the car is requested. Selectors 4 and 5 must match the
       // ModuleMethod objects built below.
-      case  4:  return Char.make(this.charValue());
-      case  5:  return portStream();
+      case 4:  return Char.make(this.charValue());
+      case 5:  return portStream();
       default:
         return super.apply0(proc);
       }

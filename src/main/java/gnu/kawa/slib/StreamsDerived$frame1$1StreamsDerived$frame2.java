@@ -24,9 +24,7 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2 extends ModuleBody
   StreamsDerived$frame1$1StreamsDerived$frame2$1StreamsDerived$frame3 frame = new StreamsDerived$frame1$1StreamsDerived$frame2$1StreamsDerived$frame3();
   frame.staticLink = this;
   // The character is consumed from p as soon as this method runs, not when the car is forced.
-  int tmp = ports.readChar (p);
-  
-  frame.ch = tmp;
+  frame.ch = ports.readChar (p);
   // -1 is the end-of-input result of readChar, so the stream ends here instead of producing a
   // pair.
   return ((frame.ch == -1) ? (StreamsPrimitive.stream$Mnnull
@@ -36,7 +34,7 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2 extends ModuleBody
  true
 ))));
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -47,11 +45,10 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2 extends ModuleBody
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame1$1StreamsDerived$frame2 this_ = this;
     switch (proc.selector)
       {
       // Selector 6 must match makeMethod below.
-      case (int)6:  return this_.makeStream();
+      case 6:  return this.makeStream();
       default:
         return super.apply0(proc);
       }
@@ -61,7 +58,7 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2 extends ModuleBody
   {
     switch (proc.selector)
       {
-      case (int)6:
+      case 6:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;

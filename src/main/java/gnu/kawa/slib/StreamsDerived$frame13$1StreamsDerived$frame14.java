@@ -3,6 +3,7 @@ package gnu.kawa.slib;
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
+import gnu.mapping.WrongType;
 
 public class StreamsDerived$frame13$1StreamsDerived$frame14 extends ModuleBody
 {
@@ -38,20 +39,19 @@ public class StreamsDerived$frame13$1StreamsDerived$frame14 extends ModuleBody
    */
   Object cdr ()
 {
-  Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (this.strm);
-  
-  Stream tmp0;
+  Object cdr = StreamsPrimitive.streamCdr (this.strm);
+  Stream rest;
   try
     {
-      tmp0 = ((Stream) tmp);
+      rest = (Stream) cdr;
     }
-  catch (java.lang.ClassCastException e)
+  catch (ClassCastException e)
     {
-      throw new gnu.mapping.WrongType(e, "stream-filter", 0, tmp);
+      throw new WrongType(e, "stream-filter", 0, cdr);
     }
-  return this.staticLink.lambda30streamFilter(tmp0);
+  return this.staticLink.lambda30streamFilter(rest);
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -62,13 +62,12 @@ public class StreamsDerived$frame13$1StreamsDerived$frame14 extends ModuleBody
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame13$1StreamsDerived$frame14 this_ = this;
     switch (proc.selector)
       {
       // Selectors 22 to 24 must match carMethod, cdrMethod and filterMethod below.
-      case  22:  return this.car();
-      case  23:  return this.cdr();
-      case (int)24:  return this_.filter();
+      case 22:  return this.car();
+      case 23:  return this.cdr();
+      case 24:  return this.filter();
       default:
         return super.apply0(proc);
       }
@@ -86,7 +85,7 @@ public class StreamsDerived$frame13$1StreamsDerived$frame14 extends ModuleBody
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
-      case (int)24:
+      case 24:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;

@@ -6,6 +6,8 @@ import gnu.lists.LList;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
+import gnu.mapping.Promise;
+import gnu.mapping.WrongType;
 
 import kawa.standard.Scheme;
 
@@ -38,31 +40,28 @@ public class StreamsDerived$frame19$1StreamsDerived$frame20 extends ModuleBody
 {
   Procedure apply = Scheme.apply;
   Procedure proc = this.staticLink.proc;
-  java.lang.Object tmp = this.strms;
-  java.lang.Object tmp0 = LList.Empty;
-  while (tmp != LList.Empty)
+  Object rest = this.strms;
+  Object cars = LList.Empty;
+  while (rest != LList.Empty)
     {
-      java.lang.Object tmp1 = tmp;
       // Each list cell is forced and must be a Pair. A cell that is not a Pair raises WrongType.
-      java.lang.Object tmp2 = gnu.mapping.Promise.force (tmp1, gnu.lists.Pair.class);
-      
-      Pair tmp3;
+      Object forced = Promise.force (rest, Pair.class);
+      Pair l;
       try
         {
-          tmp3 = ((Pair) tmp2);
+          l = (Pair) forced;
         }
-      catch (java.lang.ClassCastException e)
+      catch (ClassCastException e)
         {
-          throw new gnu.mapping.WrongType(e, "arg0", -2, tmp2);
+          throw new WrongType(e, "arg0", -2, forced);
         }
-      Pair l = tmp3;
-      tmp = l.getCdr ();
-      // The cars are collected in reverse order. For streams (s1 s2 s3), tmp0 becomes (c3 c2 c1).
-      tmp0 = Pair.make(StreamsPrimitive.streamCar(l.getCar ()), tmp0);
+      rest = l.getCdr ();
+      // The cars are collected in reverse order. For streams (s1 s2 s3), cars becomes (c3 c2 c1).
+      cars = Pair.make(StreamsPrimitive.streamCar(l.getCar ()), cars);
     }
   // reverseInPlace restores the order to (c1 c2 c3) before proc is applied to those values as
   // separate arguments.
-  return apply.apply2(proc, LList.reverseInPlace (tmp0));
+  return apply.apply2(proc, LList.reverseInPlace (cars));
 }
 
   /**
@@ -70,32 +69,28 @@ public class StreamsDerived$frame19$1StreamsDerived$frame20 extends ModuleBody
    */
   Object mapCdrs ()
 {
-  StreamsDerived$frame19 staticLink = this.staticLink;
-  java.lang.Object tmp = this.strms;
-  java.lang.Object tmp0 = LList.Empty;
-  while (tmp != LList.Empty)
+  Object rest = this.strms;
+  Object cdrs = LList.Empty;
+  while (rest != LList.Empty)
     {
-      java.lang.Object tmp1 = tmp;
-      java.lang.Object tmp2 = gnu.mapping.Promise.force (tmp1, gnu.lists.Pair.class);
-      
-      Pair tmp3;
+      Object forced = Promise.force (rest, Pair.class);
+      Pair l;
       try
         {
-          tmp3 = ((Pair) tmp2);
+          l = (Pair) forced;
         }
-      catch (java.lang.ClassCastException e)
+      catch (ClassCastException e)
         {
-          throw new gnu.mapping.WrongType(e, "arg0", -2, tmp2);
+          throw new WrongType(e, "arg0", -2, forced);
         }
-      Pair l = tmp3;
-      tmp = l.getCdr ();
+      rest = l.getCdr ();
       // The cdrs are reversed in the same way as the cars, so each stream keeps its position in
       // the argument list.
-      tmp0 = Pair.make(StreamsPrimitive.streamCdr(l.getCar ()), tmp0);
+      cdrs = Pair.make(StreamsPrimitive.streamCdr(l.getCar ()), cdrs);
     }
-  return staticLink.lambda44streamMap(LList.reverseInPlace (tmp0));
+  return this.staticLink.lambda44streamMap(LList.reverseInPlace (cdrs));
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -106,13 +101,12 @@ public class StreamsDerived$frame19$1StreamsDerived$frame20 extends ModuleBody
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame19$1StreamsDerived$frame20 this_ = this;
     switch (proc.selector)
       {
       // Selectors 31 to 33 must match carMethod, cdrMethod and streamMethod below.
-      case  31:  return this_.applyCars();
-      case  32:  return this_.mapCdrs();
-      case (int)33:  return this_.buildStream();
+      case 31:  return this.applyCars();
+      case 32:  return this.mapCdrs();
+      case 33:  return this.buildStream();
       default:
         return super.apply0(proc);
       }
@@ -130,7 +124,7 @@ public class StreamsDerived$frame19$1StreamsDerived$frame20 extends ModuleBody
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
-      case (int)33:
+      case 33:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;

@@ -22,7 +22,7 @@ public Object lambda44streamMap (LList strms)
 /**
  * True for any value that StreamsPrimitive.isStream rejects.
  */
-static boolean isNotStream (java.lang.Object x)
+static boolean isNotStream (Object x)
 
   {
     return (! StreamsPrimitive.isStream (x));

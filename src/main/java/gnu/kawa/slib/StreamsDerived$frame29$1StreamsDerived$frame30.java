@@ -3,6 +3,7 @@ package gnu.kawa.slib;
 import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.mapping.CallContext;
+import gnu.mapping.WrongType;
 
 public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
 {
@@ -37,20 +38,19 @@ public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
    */
   Object cdr ()
 {
-  Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (strm);
-  
-  Stream tmp0;
+  Object cdr = StreamsPrimitive.streamCdr (strm);
+  Stream rest;
   try
     {
-      tmp0 = ((Stream) tmp);
+      rest = (Stream) cdr;
     }
-  catch (java.lang.ClassCastException e)
+  catch (ClassCastException e)
     {
-      throw new gnu.mapping.WrongType(e, "stream-take-while", 0, tmp);
+      throw new WrongType(e, "stream-take-while", 0, cdr);
     }
-  return this.staticLink.lambda66streamTakeWhile(tmp0);
+  return this.staticLink.lambda66streamTakeWhile(rest);
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -61,13 +61,12 @@ public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame29$1StreamsDerived$frame30 this_ = this;
     switch (proc.selector)
       {
       // Selectors 47 to 49 must match the three ModuleMethod objects below.
-      case  47:  return this.car();
-      case  48:  return this.cdr();
-      case (int)49:  return this_.takeWhile();
+      case 47:  return this.car();
+      case 48:  return this.cdr();
+      case 49:  return this.takeWhile();
       default:
         return super.apply0(proc);
       }
@@ -85,7 +84,7 @@ public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
-      case (int)49:
+      case 49:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;

@@ -33,11 +33,10 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
 }
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame33$1StreamsDerived$frame35 this_ = this;
     switch (proc.selector)
       {
-      case  56:  return this_.generate();
-      case (int)58:  return this_.generateValues();
+      case 56:  return this.generate();
+      case 58:  return this.generateValues();
       default:
         return super.apply0(proc);
       }
@@ -51,7 +50,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
-      case (int)58:
+      case 58:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
@@ -62,20 +61,19 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
 
   public Object applyN (ModuleMethod proc, Object[] args) throws Throwable
   {
-    StreamsDerived$frame33$1StreamsDerived$frame35 this_ = this;
     switch (proc.selector)
       {
       // the first value is the next seed, the remaining ones are the results
-      case (int)57:  java.lang.Object [] tmp1 = args;
+      case 57:
         // With values (s a b), next is s and argsArray is [a, b]. If no values are returned,
         // args[0] throws.
         Object next = args[0];
-        int tmp1Len = tmp1.length - 1;
-        Object[] argsArray = new Object[tmp1Len];
+        int resultCount = args.length - 1;
+        Object[] argsArray = new Object[resultCount];
         // Copies from the end toward index 0, shifting each value down by one place.
-        while (--tmp1Len >= 0)
-          argsArray[tmp1Len] = tmp1[1 + tmp1Len];
-        return this_.makeResultStream(next, argsArray);
+        while (--resultCount >= 0)
+          argsArray[resultCount] = args[1 + resultCount];
+        return this.makeResultStream(next, argsArray);
       default:
         return super.applyN(proc, args);
       }
@@ -85,7 +83,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
   {
     switch (proc.selector)
       {
-      case (int)57:
+      case 57:
         $ctx.values = args;
         $ctx.proc = proc;
         $ctx.pc = 5;
@@ -95,7 +93,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
       }
   }
 
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {

@@ -4,6 +4,8 @@ import gnu.expr.ModuleBody;
 import gnu.expr.ModuleMethod;
 import gnu.lists.Pair;
 import gnu.mapping.CallContext;
+import gnu.mapping.Promise;
+import gnu.mapping.WrongType;
 
 import kawa.lib.lists;
 
@@ -19,18 +21,17 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$fram
   Object carOfResult ()
 
   {
-    java.lang.Object tmp = gnu.mapping.Promise.force (this.result, gnu.lists.Pair.class);
-    
-    Pair tmp0;
+    Object forced = Promise.force (this.result, Pair.class);
+    Pair pair;
     try
       {
-        tmp0 = ((Pair) tmp);
+        pair = (Pair) forced;
       }
-    catch (java.lang.ClassCastException e)
+    catch (ClassCastException e)
       {
-        throw new gnu.mapping.WrongType(e, "car", 1, tmp);
+        throw new WrongType(e, "car", 1, forced);
       }
-    return lists.car(tmp0);
+    return lists.car(pair);
   }
 
   /**
@@ -38,20 +39,19 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$fram
    */
   Object outputStream ()
 {
-  Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (staticLink.result$Mnstream);
-  
-  Stream tmp0;
+  Object cdr = StreamsPrimitive.streamCdr (staticLink.result$Mnstream);
+  Stream rest;
   try
     {
-      tmp0 = ((Stream) tmp);
+      rest = (Stream) cdr;
     }
-  catch (java.lang.ClassCastException e)
+  catch (ClassCastException e)
     {
-      throw new gnu.mapping.WrongType(e, "result-stream->output-stream", 0, tmp);
+      throw new WrongType(e, "result-stream->output-stream", 0, cdr);
     }
-  return StreamsDerived$frame33.lambda77resultStream$To$OutputStream(tmp0, staticLink.i);
+  return StreamsDerived$frame33.lambda77resultStream$To$OutputStream(rest, staticLink.i);
 }
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -62,12 +62,11 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$fram
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$frame38 this_ = this;
     switch (proc.selector)
       {
       // Selectors 59 and 60 must match carMethod and cdrMethod below.
-      case  59:  return this_.carOfResult();
-      case (int)60:  return this_.outputStream();
+      case 59:  return this.carOfResult();
+      case 60:  return this.outputStream();
       default:
         return super.apply0(proc);
       }
@@ -81,7 +80,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$fram
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;
-      case (int)60:
+      case 60:
         $ctx.proc = proc;
         $ctx.pc = 0;
         return 0;

@@ -28,7 +28,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
   StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$frame38 frame = new StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$frame38();
   frame.staticLink = this;
   // A list without i elements fails in listRef.
-  frame.result = lists.listRef(gnu.kawa.slib.StreamsPrimitive.streamCar (result$Mnstream), (this.i).intValue() - 1);
+  frame.result = lists.listRef(StreamsPrimitive.streamCar (result$Mnstream), this.i.intValue() - 1);
   // A pair yields its car as the next output element, followed by the rest of the stream.
   if (lists.isPair(frame.result))
     return (new StreamPair(new StreamPromise(frame.carMethod,
@@ -40,18 +40,17 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
   // immediately.
   if (frame.result == Boolean.FALSE)
     {
-      Object tmp = gnu.kawa.slib.StreamsPrimitive.streamCdr (result$Mnstream);
-      
-      Stream tmp0;
+      Object cdr = StreamsPrimitive.streamCdr (result$Mnstream);
+      Stream rest;
       try
         {
-          tmp0 = ((Stream) tmp);
+          rest = (Stream) cdr;
         }
-      catch (java.lang.ClassCastException e)
+      catch (ClassCastException e)
         {
-          throw new WrongType(e, "result-stream->output-stream", 0, tmp);
+          throw new WrongType(e, "result-stream->output-stream", 0, cdr);
         }
-      return gnu.kawa.slib.StreamsDerived$frame33.lambda77resultStream$To$OutputStream(tmp0, i);
+      return StreamsDerived$frame33.lambda77resultStream$To$OutputStream(rest, i);
     }
   // Only the empty list ends the output stream. Any other value raises an error.
   if (! lists.isNull(frame.result))
@@ -62,7 +61,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
   return StreamsPrimitive.stream$Mnnull;
 }
 
-  public void apply (gnu.mapping.CallContext $ctx)
+  public void apply (CallContext $ctx)
   {
     switch ($ctx.pc)
       {
@@ -73,11 +72,10 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
 
   public Object apply0 (ModuleMethod proc) throws Throwable
   {
-    StreamsDerived$frame33$1StreamsDerived$frame37 this_ = this;
     switch (proc.selector)
       {
       // Selector 61 must match resultMethod below.
-      case  61:  return this_.toOutputStream();
+      case 61:  return this.toOutputStream();
       default:
         return super.apply0(proc);
       }
