@@ -33,7 +33,7 @@ public class StreamsDerived$frame1$1StreamsDerived$frame2$1StreamsDerived$frame3
    */
   Object portStream ()
 {
-  return StreamsDerived$frame1.lambda5port$To$Stream(this.staticLink.p);
+  return StreamsDerived$frame1.port$To$Stream(this.staticLink.p);
 }
   public void apply (CallContext $ctx)
   {

@@ -8,7 +8,7 @@ import gnu.kawa.io.InPort;
  */
 public class StreamsDerived$frame1 extends ModuleBody
 {
-  static Object lambda5port$To$Stream (InPort p)
+  static Object port$To$Stream (InPort p)
   {
     StreamsDerived$frame1$1StreamsDerived$frame2 frame = new StreamsDerived$frame1$1StreamsDerived$frame2();
     frame.p = p;

@@ -49,7 +49,7 @@ public class StreamsDerived$frame13$1StreamsDerived$frame14 extends ModuleBody
     {
       throw new WrongType(e, "stream-filter", 0, cdr);
     }
-  return this.staticLink.lambda30streamFilter(rest);
+  return this.staticLink.streamFilter(rest);
 }
   public void apply (CallContext $ctx)
   {

@@ -10,7 +10,7 @@ public class StreamsDerived$frame13 extends ModuleBody
 {
   Procedure pred$Qu;
 
-  public Object lambda30streamFilter (Stream strm)
+  public Object streamFilter (Stream strm)
   {
     StreamsDerived$frame13$1StreamsDerived$frame14 frame = new StreamsDerived$frame13$1StreamsDerived$frame14();
     frame.staticLink = this;

@@ -88,7 +88,7 @@ public class StreamsDerived$frame19$1StreamsDerived$frame20 extends ModuleBody
       // the argument list.
       cdrs = Pair.make(StreamsPrimitive.streamCdr(l.getCar ()), cdrs);
     }
-  return this.staticLink.lambda44streamMap(LList.reverseInPlace (cdrs));
+  return this.staticLink.streamMap(LList.reverseInPlace (cdrs));
 }
   public void apply (CallContext $ctx)
   {

@@ -12,7 +12,7 @@ public class StreamsDerived$frame19 extends ModuleBody
  * Returns a promise and does no work yet. Nothing is checked or forced until the promise is
  * forced.
  */
-public Object lambda44streamMap (LList strms)
+public Object streamMap (LList strms)
 {
   StreamsDerived$frame19$1StreamsDerived$frame20 frame = new StreamsDerived$frame19$1StreamsDerived$frame20();
   frame.staticLink = this;

@@ -48,7 +48,7 @@ public class StreamsDerived$frame29$1StreamsDerived$frame30 extends ModuleBody
     {
       throw new WrongType(e, "stream-take-while", 0, cdr);
     }
-  return this.staticLink.lambda66streamTakeWhile(rest);
+  return this.staticLink.streamTakeWhile(rest);
 }
   public void apply (CallContext $ctx)
   {

@@ -10,7 +10,7 @@ public class StreamsDerived$frame29 extends ModuleBody
 {
   Procedure pred$Qu;
 
-  public Object lambda66streamTakeWhile (Stream strm)
+  public Object streamTakeWhile (Stream strm)
   {
     StreamsDerived$frame29$1StreamsDerived$frame30 frame = new StreamsDerived$frame29$1StreamsDerived$frame30();
     frame.staticLink = this;

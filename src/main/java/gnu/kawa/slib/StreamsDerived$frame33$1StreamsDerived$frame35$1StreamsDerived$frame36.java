@@ -27,6 +27,6 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35$1StreamsDerived$fram
       }
   }
 
-  final ModuleMethod lambda$Fn62 = new ModuleMethod(this, 62, null, 0);
-  final ModuleMethod lambda$Fn63 = new ModuleMethod(this, 63, null, 0);
+  final ModuleMethod carMethod = new ModuleMethod(this, 62, null, 0);
+  final ModuleMethod cdrMethod = new ModuleMethod(this, 63, null, 0);
 }

@@ -115,9 +115,9 @@ public class StreamsDerived$frame33$1StreamsDerived$frame35 extends ModuleBody
     frame.next = next;
     // Every value after the seed becomes one element of the results list, starting at index 0.
     frame.results = LList.makeList(moreList, 0);
-    return (new StreamPair(new StreamPromise(frame.lambda$Fn62,
+    return (new StreamPair(new StreamPromise(frame.carMethod,
  false
-),new StreamPromise(frame.lambda$Fn63,
+),new StreamPromise(frame.cdrMethod,
  true
 )));
   }

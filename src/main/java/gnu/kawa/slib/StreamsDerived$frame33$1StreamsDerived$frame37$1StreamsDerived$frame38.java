@@ -49,7 +49,7 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37$1StreamsDerived$fram
     {
       throw new WrongType(e, "result-stream->output-stream", 0, cdr);
     }
-  return StreamsDerived$frame33.lambda77resultStream$To$OutputStream(rest, staticLink.i);
+  return StreamsDerived$frame33.resultStream$To$OutputStream(rest, staticLink.i);
 }
   public void apply (CallContext $ctx)
   {

@@ -50,12 +50,12 @@ public class StreamsDerived$frame33$1StreamsDerived$frame37 extends ModuleBody
         {
           throw new WrongType(e, "result-stream->output-stream", 0, cdr);
         }
-      return StreamsDerived$frame33.lambda77resultStream$To$OutputStream(rest, i);
+      return StreamsDerived$frame33.resultStream$To$OutputStream(rest, i);
     }
   // Only the empty list ends the output stream. Any other value raises an error.
   if (! lists.isNull(frame.result))
     {
-      exceptions.error(StreamsDerived.Lit11, "can't happen");
+      exceptions.error(StreamsDerived.streamUnfoldsName, "can't happen");
       throw Special.reachedUnexpected;
     }
   return StreamsPrimitive.stream$Mnnull;

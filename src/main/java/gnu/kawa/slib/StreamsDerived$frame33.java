@@ -18,7 +18,7 @@ public class StreamsDerived$frame33 extends ModuleBody
   /**
    * One output stream per result gen gives for the first seed, as multiple values.
    */
-  public Object lambda78streamUnfolds ()
+  public Object streamUnfolds ()
    throws Throwable
 {
   // The first value is the next seed; every other value is one result.
@@ -26,7 +26,7 @@ public class StreamsDerived$frame33 extends ModuleBody
   Stream resultStream = unfoldResultStream(gen, seed);
   Object[] outputs = new Object[(first instanceof Values ? ((Values) first).getValues().length : 1) - 1];
   for (int i = 1; i <= outputs.length; i++)
-    outputs[i - 1] = lambda77resultStream$To$OutputStream(resultStream, IntNum.make(i));
+    outputs[i - 1] = resultStream$To$OutputStream(resultStream, IntNum.make(i));
   return Values.make(outputs);
 }
 
@@ -41,7 +41,7 @@ public class StreamsDerived$frame33 extends ModuleBody
     return new StreamPromise(frame.generateValuesMethod, true);
   }
 
-  static Object lambda77resultStream$To$OutputStream (Stream resultStream, IntNum i)
+  static Object resultStream$To$OutputStream (Stream resultStream, IntNum i)
   {
     StreamsDerived$frame33$1StreamsDerived$frame37 frame = new StreamsDerived$frame33$1StreamsDerived$frame37();
     frame.result$Mnstream = resultStream;

@@ -12,12 +12,12 @@ import gnu.mapping.WrongType;
 public class StreamsDerived extends ModuleBody
 {
   /** The name stream-unfolds reports its errors under. */
-  static final Object Lit11 = "stream-unfolds";
+  static final Object streamUnfoldsName = "stream-unfolds";
 
   /** (port->stream port): the characters of port, read as the stream is forced. */
   public static Object port$To$Stream (InPort port)
   {
-    return StreamsDerived$frame1.lambda5port$To$Stream(port);
+    return StreamsDerived$frame1.port$To$Stream(port);
   }
 
   /** (stream-filter pred? strm): the elements of strm for which pred? is not #f. */
@@ -25,7 +25,7 @@ public class StreamsDerived extends ModuleBody
   {
     StreamsDerived$frame13 frame = new StreamsDerived$frame13();
     frame.pred$Qu = pred;
-    return frame.lambda30streamFilter(stream(strm, "stream-filter"));
+    return frame.streamFilter(stream(strm, "stream-filter"));
   }
 
   /** (stream-map proc strm ...): proc applied across the streams, up to the shortest. */
@@ -36,7 +36,7 @@ public class StreamsDerived extends ModuleBody
         throw new WrongType(null, "stream-map", i + 2, strms[i]);
     StreamsDerived$frame19 frame = new StreamsDerived$frame19();
     frame.proc = proc;
-    return frame.lambda44streamMap(LList.makeList(strms, 0));
+    return frame.streamMap(LList.makeList(strms, 0));
   }
 
   /** (stream-take-while pred? strm): the leading elements of strm for which pred? is not #f. */
@@ -44,7 +44,7 @@ public class StreamsDerived extends ModuleBody
   {
     StreamsDerived$frame29 frame = new StreamsDerived$frame29();
     frame.pred$Qu = pred;
-    return frame.lambda66streamTakeWhile(stream(strm, "stream-take-while"));
+    return frame.streamTakeWhile(stream(strm, "stream-take-while"));
   }
 
   /**
@@ -57,7 +57,7 @@ public class StreamsDerived extends ModuleBody
     StreamsDerived$frame33 frame = new StreamsDerived$frame33();
     frame.gen = gen;
     frame.seed = seed;
-    return frame.lambda78streamUnfolds();
+    return frame.streamUnfolds();
   }
 
   private static Stream stream (Object strm, String procedure)
