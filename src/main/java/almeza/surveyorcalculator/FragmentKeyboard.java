@@ -397,7 +397,6 @@ public class FragmentKeyboard extends Fragment{
         //richiamo la Lista attualmente in memoria in modo da continuare a disegnare eccetera
         Object temp = tinydb.getObject("saveAttuali", FigureRilievo.class);
         if (temp != null && temp != "") {
-            temp = (FigureRilievo) temp;
             // The same rebuild order as in setUserVisibleHint applies: bounds and density, then
             // conversion, then draw.
             saveAttuali = (FigureRilievo) temp;
